@@ -333,6 +333,12 @@ public class Atlantis extends MIDlet implements CommandListener {
         switch (this.screenId) {
             default:
                 break;
+            case 1: {
+                // The game is not built from specs, so currentSpec would still name the list it
+                // was started from, and leaveScreen would read that list after it was dropped.
+                this.currentSpec = 0;
+                break;
+            }
             case 6: {
                 this.list.setSelectedFlags(selectedFlags);
                 break;
