@@ -199,12 +199,16 @@ public class D extends Canvas implements Runnable {
         this.keyPressed(keyCode);
     }
 
+    private static String label(int id, int value) {
+        return new StringBuffer().append(Atlantis.getString(id)).append(" ").append(value).toString();
+    }
+
     protected void paint(Graphics g) {
         g.setColor(0x000030);
         g.fillRect(0, 0, 176, 208);
         g.setColor(0xFFFFFF);
-        g.drawString(new StringBuffer().append(Atlantis.getString(5)).append(" ").append(this.score).toString(), 2, 2, 20);
-        g.drawString(new StringBuffer().append(Atlantis.getString(12)).append(" ").append(this.a_12).toString(), 174, 2, 24);
+        g.drawString(label(5, this.score), 2, 2, 20);
+        g.drawString(label(12, this.a_12), 174, 2, 24);
         g.setColor(0x60A0C0);
         for (int i = 0; i < 8; i++) {
             if (this.standing[i]) {
@@ -227,7 +231,7 @@ public class D extends Canvas implements Runnable {
             g.drawString(Atlantis.getString(20), 88, 80, 17);
         } else if (this.a_6 < 0) {
             g.drawString(Atlantis.getString(this.a_6 == -148 ? 14 : 15), 88, 64, 17);
-            g.drawString(new StringBuffer().append(Atlantis.getString(12)).append(" ").append(this.a_12).toString(), 88, 82, 17);
+            g.drawString(label(12, this.a_12), 88, 82, 17);
             if (this.a_4) {
                 g.drawString(Atlantis.getString(19), 88, 110, 17);
             }
