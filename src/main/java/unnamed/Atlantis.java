@@ -153,7 +153,8 @@ public class Atlantis extends MIDlet implements CommandListener {
     private int popScreen() {
         // history must not be empty; lastElement throws otherwise.
         int intValue = (Integer) this.history.lastElement();
-        this.history.removeElement(this.history.lastElement());
+        // By index: removeElement would take the oldest entry equal to the top one.
+        this.history.removeElementAt(this.history.size() - 1);
         return intValue;
     }
 
@@ -540,8 +541,9 @@ public class Atlantis extends MIDlet implements CommandListener {
     }
 
     private void loadLanguage(String name) {
+        InputStream resourceAsStream = null;
         try {
-            InputStream resourceAsStream = this.getClass().getResourceAsStream(new StringBuffer().append("/").append(name).append(".lng").toString());
+            resourceAsStream = this.getClass().getResourceAsStream(new StringBuffer().append("/").append(name).append(".lng").toString());
             byte[] head = new byte[2];
             resourceAsStream.read(head, 0, 2);
             // The first two bytes are the total file length, low byte first, header included. For
@@ -552,6 +554,11 @@ public class Atlantis extends MIDlet implements CommandListener {
                 langData = body;
             }
         } catch (Exception e) {
+        } finally {
+            try {
+                if (resourceAsStream != null) resourceAsStream.close();
+            } catch (Exception e) {
+            }
         }
     }
 

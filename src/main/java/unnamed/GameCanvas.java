@@ -60,7 +60,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 serviceRepaints();
                 if (System.currentTimeMillis() - lastTime < 50L) {
                     try {
-                        Thread.sleep(50L - System.currentTimeMillis() - lastTime);
+                        Thread.sleep(50L - (System.currentTimeMillis() - lastTime));
                     } catch (Exception e) {}
                 }
                 lastTime = System.currentTimeMillis();
