@@ -184,26 +184,29 @@ public class AtlantisTest {
         assertNull(MIDletBridge.getMIDletContext(midlet));
     }
 
+    /** Sets ship i; only while a message shows, when the loop leaves the ships alone. */
+    private static void place(D game, int i, int x, int row, int dir) {
+        game.shipX[i] = x;
+        game.shipRow[i] = row;
+        game.shipDir[i] = dir;
+    }
+
+    /** Starts play with a ship about to cross above the gun, where shoot hits it. */
     private D startGame() throws Exception {
         toMenu();
         choose("Start");
         D game = (D) current();
         assertEquals(-148, game.a_6);
         assertTrue(game.a_4);
+        place(game, 0, 98, 6, -1);
         game.keyPressed(game.getKeyCode(Canvas.FIRE));
         assertEquals(0, game.a_6);
         return game;
     }
 
-    /** Fires from where the gun stands until a ship crossing above is hit. */
     private static void shoot(D game) throws Exception {
-        int score = game.score;
-        waitFor(20000, () -> {
-            if (game.shotY < 0) {
-                game.keyPressed(game.getKeyCode(Canvas.UP));
-            }
-            return game.score > score;
-        });
+        game.keyPressed(game.getKeyCode(Canvas.UP));
+        waitFor(1000, () -> game.score > 0);
     }
 
     @Test
@@ -215,25 +218,39 @@ public class AtlantisTest {
 
     @Test
     public void shipsTakeBuildingsAndAClearedWaveBringsTheNext() throws Exception {
-        D game = startGame();
-        waitFor(30000, () -> game.e_5 == 21 && !game.a_4);
-        int standing = 0;
-        for (boolean b : game.standing) {
-            standing += b ? 1 : 0;
-        }
-        assertEquals(7, standing);
+        toMenu();
+        choose("Start");
+        D game = (D) current();
+        // Wave 1: one ship takes building 0 at once, the other building 1 some 2 s later.
+        game.ships = 2;
+        place(game, 0, -16, 7, 1);
+        place(game, 1, -186, 7, 1);
+        game.keyPressed(game.getKeyCode(Canvas.FIRE));
+        waitFor(1000, () -> game.e_5 == 21 && !game.a_4);
+        assertFalse(game.standing[0]);
         waitFor(1500, () -> game.a_4);
-        waitFor(30000, () -> game.a_6 == -144);
+        waitFor(5000, () -> game.a_6 == -144);
         assertEquals(2, game.a_12);
+        assertFalse(game.standing[1]);
+        game.keyPressed(game.getKeyCode(Canvas.FIRE));
+        assertEquals(-144, game.a_6);
+        waitFor(2500, () -> game.a_4);
+        // Wave 2: a ship takes building 2, and the one shot just after clears the wave.
+        game.ships = 2;
+        place(game, 0, 30, 7, 1);
+        place(game, 1, 98, 6, -1);
+        game.keyPressed(game.getKeyCode(Canvas.FIRE));
+        game.keyPressed(game.getKeyCode(Canvas.UP));
+        waitFor(1000, () -> game.a_12 == 3);
+        assertFalse(game.standing[2]);
+        assertEquals(20, game.score);
         // The message stays 2 s, even after a building fell just before.
         Thread.sleep(1500);
         assertFalse(game.a_4);
-        game.keyPressed(game.getKeyCode(Canvas.FIRE));
-        assertEquals(-144, game.a_6);
         waitFor(1000, () -> game.a_4);
         game.keyPressed(game.getKeyCode(Canvas.FIRE));
         assertEquals(0, game.a_6);
-        assertEquals(5, game.ships);
+        assertEquals(6, game.ships);
     }
 
     @Test
