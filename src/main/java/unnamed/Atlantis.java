@@ -1,6 +1,6 @@
 package unnamed;
 
-import a.f;
+import a.DisplayHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -110,8 +110,8 @@ public class Atlantis extends MIDlet implements CommandListener {
     }
 
     public void destroyApp(boolean unconditional) {
-        f.b(4);
-        f.b(4);
+        DisplayHelper.setState(4);
+        DisplayHelper.setState(4);
     }
 
     /**
@@ -321,7 +321,7 @@ public class Atlantis extends MIDlet implements CommandListener {
         // The overlay leaves screenId and current unchanged, so commandAction ignores commands
         // issued from it.
         Display.getDisplay(this);
-        f.a(this.buildScreen(this.screenSpecs, id));
+        DisplayHelper.show(this.buildScreen(this.screenSpecs, id));
     }
 
     private void applyScreen() {
@@ -367,7 +367,7 @@ public class Atlantis extends MIDlet implements CommandListener {
 
         if (screen != null) {
             this.current = screen;
-            f.a(screen);
+            DisplayHelper.show(screen);
         }
     }
 
@@ -667,10 +667,10 @@ public class Atlantis extends MIDlet implements CommandListener {
     }
 
     public void startApp() {
-        f.a_8.d();
+        DisplayHelper.instance.start();
     }
 
     public Atlantis() {
-        f.a_5 = this;
+        DisplayHelper.midlet = this;
     }
 }

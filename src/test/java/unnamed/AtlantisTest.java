@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import a.f;
+import a.DisplayHelper;
 
 import java.lang.reflect.Method;
 import java.util.Vector;
@@ -37,7 +37,7 @@ public class AtlantisTest {
     @Before
     public void start() throws Exception {
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "unnamed.Atlantis"});
-        midlet = f.a_5;
+        midlet = DisplayHelper.midlet;
         waitFor(2000, () -> current() instanceof GameCanvas);
     }
 

@@ -8,21 +8,21 @@ import unnamed.Atlantis;
 /**
  * Display helper: holds the running MIDlet, starts it and puts its screens on its Display.
  */
-public class f {
-    public static Atlantis a_5;
-    public static f a_8 = new f();
+public class DisplayHelper {
+    public static Atlantis midlet;
+    public static DisplayHelper instance = new DisplayHelper();
 
-    public void d() {
-        a_5.prepare();
+    public void start() {
+        midlet.prepare();
     }
 
-    public static void a(Displayable displayable) {
+    public static void show(Displayable displayable) {
         // An Alert shown this way returns to the displayable under it when dismissed.
-        Display.getDisplay(a_5).setCurrent(displayable);
+        Display.getDisplay(midlet).setCurrent(displayable);
     }
 
-    public static void b(int state) {
+    public static void setState(int state) {
         // destroyApp asks for state 4, destroyed, the only one the MIDlet uses.
-        a_5.notifyDestroyed();
+        midlet.notifyDestroyed();
     }
 }
