@@ -48,7 +48,7 @@ public class Atlantis extends MIDlet implements CommandListener {
     public Image introImage;
     public static byte[] langData;
     public static boolean[] selectedFlags = new boolean[3];
-    public D game;
+    public GameScreen game;
     public Displayable current;
     private boolean initialized;
 
@@ -105,7 +105,7 @@ public class Atlantis extends MIDlet implements CommandListener {
 
     public void pauseApp() {
         if (this.game != null) {
-            this.game.f();
+            this.game.pause();
         }
     }
 
@@ -434,7 +434,7 @@ public class Atlantis extends MIDlet implements CommandListener {
         }
         if (this.screenId == 10 && flags == 0) {
             this.show(1);
-            this.game.g();
+            this.game.resume();
             return;
         }
         switch (flags & 0x3FF) {
@@ -444,21 +444,21 @@ public class Atlantis extends MIDlet implements CommandListener {
                 System.gc();
                 try {
                     if (this.game == null) {
-                        this.game = new D(this);
-                        this.game.r();
+                        this.game = new GameScreen(this);
+                        this.game.allocate();
                     }
                 } catch (Exception e) {
                 }
                 if (this.screenId == 10) {
-                    this.game.g();
+                    this.game.resume();
                 }
-                this.game.a_6 = -148;
-                this.game.a_4 = true;
-                this.game.o();
-                this.game.d();
-                this.game.p();
-                this.game.e();
-                this.game.a();
+                this.game.phase = -148;
+                this.game.delayOver = true;
+                this.game.resetScore();
+                this.game.firstWave();
+                this.game.raiseBuildings();
+                this.game.startWave();
+                this.game.startLoop();
                 this.show(1);
                 break;
             }

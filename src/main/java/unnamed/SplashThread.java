@@ -7,33 +7,33 @@ import javax.microedition.lcdui.Canvas;
  * including interruption, ends the thread silently.
  */
 public class SplashThread extends Thread {
-    private final D game;
+    private final GameScreen game;
 
-    public SplashThread(D game) {
+    public SplashThread(GameScreen game) {
        this.game = game;
     }
 
     public void run() {
         try {
-            if (game.c_3 || game.a_12 == 16) {
+            if (game.cityLost || game.wave == 16) {
                 Thread.sleep(2000L);
-                game.a.level = 4;
-                game.a.show(4);
+                game.atlantis.level = 4;
+                game.atlantis.show(4);
             }
-            if (game.a_6 < 0) {
+            if (game.phase < 0) {
                 // Only -144 gets the two-second delay; other negative values repaint at once if
-                // a_4 is already set.
-                if (game.a_6 == -144) {
+                // delayOver is already set.
+                if (game.phase == -144) {
                     Thread.sleep(2000L);
-                    game.a_4 = true;
+                    game.delayOver = true;
                 }
-                if (game.a_4) ((Canvas) game).repaint();
+                if (game.delayOver) ((Canvas) game).repaint();
                 return;
             }
-            if (game.e_5 > -1) {
-                if (!game.a_4) {
+            if (game.messageId > -1) {
+                if (!game.delayOver) {
                     Thread.sleep(1000L);
-                    game.a_4 = true;
+                    game.delayOver = true;
                     ((Canvas) game).repaint();
                 }
                 return;

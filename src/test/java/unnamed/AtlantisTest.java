@@ -185,83 +185,83 @@ public class AtlantisTest {
     }
 
     /** Sets ship i; only while a message shows, when the loop leaves the ships alone. */
-    private static void place(D game, int i, int x, int row, int dir) {
+    private static void place(GameScreen game, int i, int x, int row, int dir) {
         game.shipX[i] = x;
         game.shipRow[i] = row;
         game.shipDir[i] = dir;
     }
 
     /** Starts play with a ship about to cross above the gun, where shoot hits it. */
-    private D startGame() throws Exception {
+    private GameScreen startGame() throws Exception {
         toMenu();
         choose("Start");
-        D game = (D) current();
-        assertEquals(-148, game.a_6);
-        assertTrue(game.a_4);
+        GameScreen game = (GameScreen) current();
+        assertEquals(-148, game.phase);
+        assertTrue(game.delayOver);
         place(game, 0, 98, 6, -1);
         game.keyPressed(game.getKeyCode(Canvas.FIRE));
-        assertEquals(0, game.a_6);
+        assertEquals(0, game.phase);
         return game;
     }
 
-    private static void shoot(D game) throws Exception {
+    private static void shoot(GameScreen game) throws Exception {
         game.keyPressed(game.getKeyCode(Canvas.UP));
         waitFor(1000, () -> game.score > 0);
     }
 
     @Test
     public void shootingAShipRaisesTheScore() throws Exception {
-        D game = startGame();
+        GameScreen game = startGame();
         shoot(game);
-        assertEquals(10 * game.a_12, game.score);
+        assertEquals(10 * game.wave, game.score);
     }
 
     @Test
     public void shipsTakeBuildingsAndAClearedWaveBringsTheNext() throws Exception {
         toMenu();
         choose("Start");
-        D game = (D) current();
+        GameScreen game = (GameScreen) current();
         // Wave 1: one ship takes building 0 at once, the other building 1 some 2 s later.
         game.ships = 2;
         place(game, 0, -16, 7, 1);
         place(game, 1, -186, 7, 1);
         game.keyPressed(game.getKeyCode(Canvas.FIRE));
-        waitFor(1000, () -> game.e_5 == 21 && !game.a_4);
+        waitFor(1000, () -> game.messageId == 21 && !game.delayOver);
         assertFalse(game.standing[0]);
-        waitFor(1500, () -> game.a_4);
-        waitFor(5000, () -> game.a_6 == -144);
-        assertEquals(2, game.a_12);
+        waitFor(1500, () -> game.delayOver);
+        waitFor(5000, () -> game.phase == -144);
+        assertEquals(2, game.wave);
         assertFalse(game.standing[1]);
         game.keyPressed(game.getKeyCode(Canvas.FIRE));
-        assertEquals(-144, game.a_6);
-        waitFor(2500, () -> game.a_4);
+        assertEquals(-144, game.phase);
+        waitFor(2500, () -> game.delayOver);
         // Wave 2: a ship takes building 2, and the one shot just after clears the wave.
         game.ships = 2;
         place(game, 0, 30, 7, 1);
         place(game, 1, 98, 6, -1);
         game.keyPressed(game.getKeyCode(Canvas.FIRE));
         game.keyPressed(game.getKeyCode(Canvas.UP));
-        waitFor(1000, () -> game.a_12 == 3);
+        waitFor(1000, () -> game.wave == 3);
         assertFalse(game.standing[2]);
         assertEquals(20, game.score);
         // The message stays 2 s, even after a building fell just before.
         Thread.sleep(1500);
-        assertFalse(game.a_4);
-        waitFor(1000, () -> game.a_4);
+        assertFalse(game.delayOver);
+        waitFor(1000, () -> game.delayOver);
         game.keyPressed(game.getKeyCode(Canvas.FIRE));
-        assertEquals(0, game.a_6);
+        assertEquals(0, game.phase);
         assertEquals(6, game.ships);
     }
 
     @Test
     public void gameOverReturnsToMenuAndKeepsTheBest() throws Exception {
-        D game = startGame();
+        GameScreen game = startGame();
         shoot(game);
         waitFor(60000, () -> {
-            if (game.a_6 < 0) {
+            if (game.phase < 0) {
                 game.keyPressed(game.getKeyCode(Canvas.FIRE));
             }
-            return game.c_3;
+            return game.cityLost;
         });
         Thread.sleep(1500);
         assertSame(game, current());
@@ -273,10 +273,10 @@ public class AtlantisTest {
 
     @Test
     public void pauseMenuContinuesOrStartsAfresh() throws Exception {
-        D game = startGame();
+        GameScreen game = startGame();
         shoot(game);
         int score = game.score;
-        int wave = game.a_12;
+        int wave = game.wave;
         midlet.pauseApp();
         waitFor(1000, () -> current() instanceof List);
         assertEquals("Continue", ((List) current()).getString(0));
@@ -287,7 +287,7 @@ public class AtlantisTest {
         assertSame(game, current());
         waitFor(500, () -> game.shipX[0] != x);
         assertEquals(score, game.score);
-        assertEquals(wave, game.a_12);
+        assertEquals(wave, game.wave);
         // A soft key has no game action: in play it pauses.
         game.keyPressed(-6);
         waitFor(1000, () -> current() instanceof List);
@@ -298,7 +298,7 @@ public class AtlantisTest {
         choose("New game");
         assertSame(game, current());
         assertEquals(0, game.score);
-        assertEquals(1, game.a_12);
-        assertEquals(-148, game.a_6);
+        assertEquals(1, game.wave);
+        assertEquals(-148, game.phase);
     }
 }

@@ -5,14 +5,14 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The game screen (screen 1). Ships cross the sky row by row and come down on the city's eight
- * buildings; the gun at the bottom shoots them. a_6 below 0 is a message phase (-148 "Get ready!",
- * -144 "Wave cleared!") that a key ends once a_4 is set; 0 is play. a_12 is the wave, c_3 the
- * fallen city and e_5 the id of the message shown after a building is lost.
+ * buildings; the gun at the bottom shoots them. A phase below 0 is a message (-148 "Get ready!",
+ * -144 "Wave cleared!") that a key ends once delayOver is set; 0 is play. messageId is the id of
+ * the message shown after a building is lost, until delayOver is set.
  */
-public class D extends Canvas implements Runnable {
-    public Atlantis a;
-    public boolean a_4, c_3;
-    public int a_6, a_12, e_5;
+public class GameScreen extends Canvas implements Runnable {
+    public Atlantis atlantis;
+    public boolean delayOver, cityLost;
+    public int phase, wave, messageId;
     int score;
     int gunX;
     int shotX;
@@ -26,13 +26,13 @@ public class D extends Canvas implements Runnable {
     private Thread loop;
     private Thread splash;
 
-    public D(Atlantis atlantis) {
-        this.a = atlantis;
+    public GameScreen(Atlantis atlantis) {
+        this.atlantis = atlantis;
         // The layout is 176x208; without full screen mode a phone keeps part of it for commands.
         this.setFullScreenMode(true);
     }
 
-    public void r() {
+    public void allocate() {
         // Wave 15, the last one, has the most ships: 3 + 15.
         this.shipX = new int[18];
         this.shipRow = new int[18];
@@ -41,23 +41,23 @@ public class D extends Canvas implements Runnable {
         this.gunX = 88;
     }
 
-    public void o() {
+    public void resetScore() {
         this.score = 0;
     }
 
-    public void d() {
-        this.a_12 = 1;
-        this.c_3 = false;
+    public void firstWave() {
+        this.wave = 1;
+        this.cityLost = false;
     }
 
-    public void p() {
+    public void raiseBuildings() {
         for (int i = 0; i < 8; i++) {
             this.standing[i] = true;
         }
     }
 
-    public void e() {
-        this.ships = 3 + this.a_12;
+    public void startWave() {
+        this.ships = 3 + this.wave;
         for (int i = 0; i < this.ships; i++) {
             this.shipRow[i] = Atlantis.randomInt(3);
             this.shipDir[i] = Atlantis.randomInt(2) == 0 ? 1 : -1;
@@ -65,27 +65,27 @@ public class D extends Canvas implements Runnable {
             this.shipX[i] = this.shipDir[i] > 0 ? -16 - i * 24 : 176 + i * 24;
         }
         this.shotY = -1;
-        this.e_5 = -1;
+        this.messageId = -1;
     }
 
-    public void a() {
-        this.a.level = 10;
+    public void startLoop() {
+        this.atlantis.level = 10;
         if (this.loop == null) {
             this.loop = new Thread(this);
             this.loop.start();
         }
     }
 
-    public void f() {
+    public void pause() {
         // Dropping the thread ends its loop at the next frame.
         this.loop = null;
-        if (this.a.current == this) {
-            this.a.navigate(8, false);
+        if (this.atlantis.current == this) {
+            this.atlantis.navigate(8, false);
         }
     }
 
-    public void g() {
-        this.a();
+    public void resume() {
+        this.startLoop();
     }
 
     public void run() {
@@ -101,11 +101,11 @@ public class D extends Canvas implements Runnable {
     }
 
     private boolean over() {
-        return this.c_3 || this.a_12 == 16;
+        return this.cityLost || this.wave == 16;
     }
 
     private void step() {
-        if (this.a_6 < 0 || this.over()) {
+        if (this.phase < 0 || this.over()) {
             return;
         }
         boolean lost = false;
@@ -115,7 +115,7 @@ public class D extends Canvas implements Runnable {
                 this.shotY = -1;
             }
         }
-        int speed = 5 + this.a_12 / 3;
+        int speed = 5 + this.wave / 3;
         for (int i = this.ships - 1; i >= 0; i--) {
             this.shipX[i] += this.shipDir[i] * speed;
             int x = this.shipX[i];
@@ -124,7 +124,7 @@ public class D extends Canvas implements Runnable {
             boolean shot = this.shotY >= 0 && this.shotX >= x && this.shotX < x + 16
                     && this.shotY <= y + 8 && this.shotY + 12 >= y;
             if (shot) {
-                this.score += 10 * this.a_12;
+                this.score += 10 * this.wave;
                 this.shotY = -1;
             }
             // Row 7 is the roofs' height; the building under the ship's middle falls.
@@ -146,22 +146,22 @@ public class D extends Canvas implements Runnable {
             }
         }
         if (lost) {
-            this.c_3 = true;
+            this.cityLost = true;
             for (int i = 0; i < 8; i++) {
-                this.c_3 &= !this.standing[i];
+                this.cityLost &= !this.standing[i];
             }
-            this.e_5 = 21;
-            this.a_4 = false;
+            this.messageId = 21;
+            this.delayOver = false;
         }
         if (lost || this.ships == 0) {
-            if (this.ships == 0 && !this.c_3 && ++this.a_12 < 16) {
-                this.a_6 = -144;
-                this.a_4 = false;
-                this.e();
+            if (this.ships == 0 && !this.cityLost && ++this.wave < 16) {
+                this.phase = -144;
+                this.delayOver = false;
+                this.startWave();
             }
             if (this.over()) {
                 this.loop = null;
-                this.a.saveScore("HIGHSCORE", this.score);
+                this.atlantis.saveScore("HIGHSCORE", this.score);
             }
             // A building-lost step still waiting would end a newer message early.
             if (this.splash != null) {
@@ -176,9 +176,9 @@ public class D extends Canvas implements Runnable {
         if (this.over()) {
             return;
         }
-        if (this.a_6 < 0) {
-            if (this.a_4) {
-                this.a_6 = 0;
+        if (this.phase < 0) {
+            if (this.delayOver) {
+                this.phase = 0;
             }
             return;
         }
@@ -191,7 +191,7 @@ public class D extends Canvas implements Runnable {
                 this.shotY = 182;
             }
         } else if (action == 0) {
-            this.f();
+            this.pause();
         }
     }
 
@@ -208,7 +208,7 @@ public class D extends Canvas implements Runnable {
         g.fillRect(0, 0, 176, 208);
         g.setColor(0xFFFFFF);
         g.drawString(label(5, this.score), 2, 2, 20);
-        g.drawString(label(12, this.a_12), 174, 2, 24);
+        g.drawString(label(12, this.wave), 174, 2, 24);
         g.setColor(0x60A0C0);
         for (int i = 0; i < 8; i++) {
             if (this.standing[i]) {
@@ -229,14 +229,14 @@ public class D extends Canvas implements Runnable {
         g.setColor(0xFFFFFF);
         if (this.over()) {
             g.drawString(Atlantis.getString(20), 88, 80, 17);
-        } else if (this.a_6 < 0) {
-            g.drawString(Atlantis.getString(this.a_6 == -148 ? 14 : 15), 88, 64, 17);
-            g.drawString(label(12, this.a_12), 88, 82, 17);
-            if (this.a_4) {
+        } else if (this.phase < 0) {
+            g.drawString(Atlantis.getString(this.phase == -148 ? 14 : 15), 88, 64, 17);
+            g.drawString(label(12, this.wave), 88, 82, 17);
+            if (this.delayOver) {
                 g.drawString(Atlantis.getString(19), 88, 110, 17);
             }
-        } else if (this.e_5 > -1 && !this.a_4) {
-            g.drawString(Atlantis.getString(this.e_5), 88, 80, 17);
+        } else if (this.messageId > -1 && !this.delayOver) {
+            g.drawString(Atlantis.getString(this.messageId), 88, 80, 17);
         }
     }
 }
