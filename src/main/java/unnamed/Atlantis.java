@@ -31,7 +31,7 @@ public class Atlantis extends MIDlet implements CommandListener {
     public int[][] pairsB;
     public int[] valuesB;
     private int screenId;
-    public int level;
+    public int menuScreen;
     private List list;
     private static Random random = new Random();
     private Form form;
@@ -404,7 +404,7 @@ public class Atlantis extends MIDlet implements CommandListener {
 
     /**
      * Flag 0x400 pushes the current screen and opens the target, 0x800 shows an overlay, 8 picks
-     * screen 10 or 4 from level, and 0 or a BACK command returns to the previous screen.
+     * screen 10 or 4 from menuScreen, and 0 or a BACK command returns to the previous screen.
      */
     public void navigate(int flags, boolean confirmed) {
         if ((flags & 0x400) != 0) {
@@ -417,7 +417,7 @@ public class Atlantis extends MIDlet implements CommandListener {
             return;
         }
         if (flags == 8) {
-            if (this.level == 10) {
+            if (this.menuScreen == 10) {
                 this.show(10);
             } else {
                 this.show(4);

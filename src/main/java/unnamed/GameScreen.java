@@ -69,7 +69,7 @@ public class GameScreen extends Canvas implements Runnable {
     }
 
     public void startLoop() {
-        this.atlantis.level = 10;
+        this.atlantis.menuScreen = 10;
         if (this.loop == null) {
             this.loop = new Thread(this);
             this.loop.start();

@@ -17,7 +17,7 @@ public class SplashThread extends Thread {
         try {
             if (game.cityLost || game.wave == 16) {
                 Thread.sleep(2000L);
-                game.atlantis.level = 4;
+                game.atlantis.menuScreen = 4;
                 game.atlantis.show(4);
             }
             if (game.phase < 0) {
