@@ -57,14 +57,14 @@ public class Atlantis extends MIDlet implements CommandListener {
             return;
         }
         // The low 14 bits of a priority carry a target id (bits 0-9) plus navigation flags (bits
-        // 10-13); command type 2 is BACK.
+        // 10-13).
         int i = command.getPriority() & 0x3FFF;
         if (command == List.SELECT_COMMAND || i == 500) {
             // listIds runs parallel to the list items, so the selected index picks that item's
             // target and flags.
             this.navigate(((Integer) this.listIds.elementAt(this.list.getSelectedIndex())).intValue() & 0x3FFF, false);
         } else {
-            this.navigate(command.getPriority() & 0x3FFF, command.getCommandType() == 2);
+            this.navigate(command.getPriority() & 0x3FFF, command.getCommandType() == Command.BACK);
         }
     }
 
@@ -201,15 +201,15 @@ public class Atlantis extends MIDlet implements CommandListener {
                     // The 4-bit code 1, 2 or 3 maps to List.IMPLICIT, EXCLUSIVE or MULTIPLE.
                     switch (head >> 4 & 0xF) {
                         case 1: {
-                            listType = 3;
+                            listType = List.IMPLICIT;
                             break;
                         }
                         case 2: {
-                            listType = 1;
+                            listType = List.EXCLUSIVE;
                             break;
                         }
                         case 3: {
-                            listType = 2;
+                            listType = List.MULTIPLE;
                             break;
                         }
                         default: {
@@ -229,7 +229,7 @@ public class Atlantis extends MIDlet implements CommandListener {
                     // packs the target from head bits 14-23 with the tail's flag bits, so
                     // commandAction can recover both.
                     displayable.addCommand(new Command(getString(head >> 4 & 0x3FF),
-                            (head >> 24 & 1) == 1 ? 2 : 1, head >>> 25 << 13
+                            (head >> 24 & 1) == 1 ? Command.BACK : Command.SCREEN, head >>> 25 << 13
                             | tail & 0x3C00 | head >> 14 & 0x3FF));
                     break;
                 }
@@ -239,31 +239,31 @@ public class Atlantis extends MIDlet implements CommandListener {
                     // URL.
                     switch (head >>> 22) {
                         default: {
-                            constraints = 0;
+                            constraints = TextField.ANY;
                             break;
                         }
                         case 0: {
-                            constraints = 0;
+                            constraints = TextField.ANY;
                             break;
                         }
                         case 1: {
-                            constraints = 1;
+                            constraints = TextField.EMAILADDR;
                             break;
                         }
                         case 2: {
-                            constraints = 2;
+                            constraints = TextField.NUMERIC;
                             break;
                         }
                         case 3: {
-                            constraints = 65536;
+                            constraints = TextField.PASSWORD;
                             break;
                         }
                         case 4: {
-                            constraints = 3;
+                            constraints = TextField.PHONENUMBER;
                             break;
                         }
                         case 5: {
-                            constraints = 4;
+                            constraints = TextField.URL;
                             break;
                         }
                     }
@@ -294,9 +294,9 @@ public class Atlantis extends MIDlet implements CommandListener {
                         alert.setString(getString(head >> 14 & 0x3FF));
                     }
                     // Head's top byte gives the timeout in 50 ms steps, so 40 gives 2000 ms; 0
-                    // becomes Alert.FOREVER (-2).
+                    // becomes Alert.FOREVER.
                     int timeout = (head >>> 24) * 50;
-                    alert.setTimeout(timeout == 0 ? -2 : timeout);
+                    alert.setTimeout(timeout == 0 ? Alert.FOREVER : timeout);
                     displayable = alert;
                     break;
                 }
@@ -491,13 +491,13 @@ public class Atlantis extends MIDlet implements CommandListener {
         switch (this.screenId) {
             case 7: {
                 graphics.setColor(255, 255, 255);
-                graphics.drawImage(this.introImage, 5, 15, 20);
+                graphics.drawImage(this.introImage, 5, 15, Graphics.TOP | Graphics.LEFT);
                 break;
             }
             case 9: {
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, 176, 208);
-                graphics.drawImage(this.splashImage, 0, 0, 20);
+                graphics.drawImage(this.splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 this.splashImage = null;
                 this.introImage = null;
                 break;

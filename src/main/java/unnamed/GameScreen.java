@@ -207,8 +207,8 @@ public class GameScreen extends Canvas implements Runnable {
         g.setColor(0x000030);
         g.fillRect(0, 0, 176, 208);
         g.setColor(0xFFFFFF);
-        g.drawString(label(5, this.score), 2, 2, 20);
-        g.drawString(label(12, this.wave), 174, 2, 24);
+        g.drawString(label(5, this.score), 2, 2, Graphics.TOP | Graphics.LEFT);
+        g.drawString(label(12, this.wave), 174, 2, Graphics.TOP | Graphics.RIGHT);
         g.setColor(0x60A0C0);
         for (int i = 0; i < 8; i++) {
             if (this.standing[i]) {
@@ -228,15 +228,16 @@ public class GameScreen extends Canvas implements Runnable {
         }
         g.setColor(0xFFFFFF);
         if (this.over()) {
-            g.drawString(Atlantis.getString(20), 88, 80, 17);
+            g.drawString(Atlantis.getString(20), 88, 80, Graphics.TOP | Graphics.HCENTER);
         } else if (this.phase < 0) {
-            g.drawString(Atlantis.getString(this.phase == -148 ? 14 : 15), 88, 64, 17);
-            g.drawString(label(12, this.wave), 88, 82, 17);
+            g.drawString(Atlantis.getString(this.phase == -148 ? 14 : 15), 88, 64,
+                    Graphics.TOP | Graphics.HCENTER);
+            g.drawString(label(12, this.wave), 88, 82, Graphics.TOP | Graphics.HCENTER);
             if (this.delayOver) {
-                g.drawString(Atlantis.getString(19), 88, 110, 17);
+                g.drawString(Atlantis.getString(19), 88, 110, Graphics.TOP | Graphics.HCENTER);
             }
         } else if (this.messageId > -1 && !this.delayOver) {
-            g.drawString(Atlantis.getString(this.messageId), 88, 80, 17);
+            g.drawString(Atlantis.getString(this.messageId), 88, 80, Graphics.TOP | Graphics.HCENTER);
         }
     }
 }
