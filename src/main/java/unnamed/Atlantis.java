@@ -11,7 +11,6 @@ import java.util.Vector;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
@@ -58,13 +57,13 @@ public class Atlantis extends MIDlet implements CommandListener {
         }
         // The low 14 bits of a priority carry a target id (bits 0-9) plus navigation flags (bits
         // 10-13).
-        int i = command.getPriority() & 0x3FFF;
-        if (command == List.SELECT_COMMAND || i == 500) {
+        int flags = command.getPriority() & 0x3FFF;
+        if (command == List.SELECT_COMMAND || flags == 500) {
             // listIds runs parallel to the list items, so the selected index picks that item's
             // target and flags.
             this.navigate(((Integer) this.listIds.elementAt(this.list.getSelectedIndex())).intValue() & 0x3FFF, false);
         } else {
-            this.navigate(command.getPriority() & 0x3FFF, command.getCommandType() == Command.BACK);
+            this.navigate(flags, command.getCommandType() == Command.BACK);
         }
     }
 
@@ -152,10 +151,10 @@ public class Atlantis extends MIDlet implements CommandListener {
 
     private int popScreen() {
         // history must not be empty; lastElement throws otherwise.
-        int intValue = (Integer) this.history.lastElement();
+        int id = ((Integer) this.history.lastElement()).intValue();
         // By index: removeElement would take the oldest entry equal to the top one.
         this.history.removeElementAt(this.history.size() - 1);
-        return intValue;
+        return id;
     }
 
     public void show(int screen) {
@@ -320,7 +319,6 @@ public class Atlantis extends MIDlet implements CommandListener {
     private void showOverlay(int id) {
         // The overlay leaves screenId and current unchanged, so commandAction ignores commands
         // issued from it.
-        Display.getDisplay(this);
         DisplayHelper.show(this.buildScreen(this.screenSpecs, id));
     }
 
@@ -384,8 +382,8 @@ public class Atlantis extends MIDlet implements CommandListener {
             case 1: {
                 // Copies the typed text into fieldValues so the form shows it again when rebuilt.
                 for (int i = 0; i < this.fieldIndexes.size(); i++) {
-                    int intValue = (Integer) this.fieldIndexes.elementAt(i);
-                    this.fieldValues[intValue >> 8] = ((TextField) this.form.get(intValue & 0xFF)).getString();
+                    int entry = ((Integer) this.fieldIndexes.elementAt(i)).intValue();
+                    this.fieldValues[entry >> 8] = ((TextField) this.form.get(entry & 0xFF)).getString();
                 }
                 this.fieldIndexes = null;
                 this.form = null;
@@ -541,22 +539,22 @@ public class Atlantis extends MIDlet implements CommandListener {
     }
 
     private void loadLanguage(String name) {
-        InputStream resourceAsStream = null;
+        InputStream stream = null;
         try {
-            resourceAsStream = this.getClass().getResourceAsStream(new StringBuffer().append("/").append(name).append(".lng").toString());
+            stream = this.getClass().getResourceAsStream(new StringBuffer().append("/").append(name).append(".lng").toString());
             byte[] head = new byte[2];
-            resourceAsStream.read(head, 0, 2);
+            stream.read(head, 0, 2);
             // The first two bytes are the total file length, low byte first, header included. For
             // example, 0x34 0x12 gives a 4658-byte body. A short read leaves langData unchanged.
             int size = ((head[1] + 256) % 256 << 8 | (head[0] + 256) % 256) - 2;
             byte[] body = new byte[size];
-            if (resourceAsStream.read(body) == size) {
+            if (stream.read(body) == size) {
                 langData = body;
             }
         } catch (Exception e) {
         } finally {
             try {
-                if (resourceAsStream != null) resourceAsStream.close();
+                if (stream != null) stream.close();
             } catch (Exception e) {
             }
         }

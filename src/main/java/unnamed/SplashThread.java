@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
-
 /**
  * Runs one delayed step on the game object, sleeping at most a few fixed delays; any exception,
  * including interruption, ends the thread silently.
@@ -27,14 +25,14 @@ public class SplashThread extends Thread {
                     Thread.sleep(2000L);
                     game.delayOver = true;
                 }
-                if (game.delayOver) ((Canvas) game).repaint();
+                if (game.delayOver) game.repaint();
                 return;
             }
             if (game.messageId > -1) {
                 if (!game.delayOver) {
                     Thread.sleep(1000L);
                     game.delayOver = true;
-                    ((Canvas) game).repaint();
+                    game.repaint();
                 }
                 return;
             }
